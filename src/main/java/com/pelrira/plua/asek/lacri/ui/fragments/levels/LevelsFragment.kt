@@ -196,7 +196,7 @@ class LevelsFragment : Fragment() {
                     v.postDelayed({
                         fragmentManager!!.beginTransaction()
                             .replace(
-                                R.id.main_frame,
+                                R.id.container,
                                 GameFragment.newInstance(item.id)
                             )
                             .addToBackStack(null)

@@ -33,7 +33,7 @@ class StageFragment : Fragment() {
         view.layoutManager = linearLayout
         view.adapter = adapter
 
-        AppDatabase.getInstance(context!!.applicationContext).gameItemDao().all.observe(this, object:Observer<List<GameItem>>{
+        AppDatabase.getInstance(context!!.applicationContext).gameItemDao().getAll().observe(this, object:Observer<List<GameItem>>{
             override fun onChanged(it:List<GameItem>?) {
                 // Rows read gameItems only when bound. Replacing it here does not rebind them, so
                 // counts refresh on the next bind, such as in onResume or after a category update.
@@ -46,13 +46,13 @@ class StageFragment : Fragment() {
             }
         })
 
-        AppDatabase.getInstance(context!!.applicationContext).categoryDao().all.observe(this, object: Observer<List<Category>> {
+        AppDatabase.getInstance(context!!.applicationContext).categoryDao().getAll().observe(this, object: Observer<List<Category>> {
             override fun onChanged(t:List<Category>?) {
                 // Copies the list because addItem mutates the adapter's list. A null emission
                 // throws.
                 adapter.setCategoryItems(ArrayList(t!!))
                 for (item in t){
-                    (activity as MainActivity).setSize(10,item.totalGame)
+                    (activity as MainActivity).setSize(item.id - 1,item.totalGame)
                 }
             }
         })
@@ -102,7 +102,7 @@ class StageFragment : Fragment() {
                         v.postDelayed({
                             // LevelsFragment receives the zero-based row position, not
                             // category_id. The back stack entry lets Back return to this list.
-                            fragmentManager!!.beginTransaction().replace(R.id.frameMain, LevelsFragment.newInstance(position,item.title)).addToBackStack(null).commit()
+                            fragmentManager!!.beginTransaction().replace(R.id.container, LevelsFragment.newInstance(position,item.title)).addToBackStack(null).commit()
                         }, 300)
                     }
                 })
