@@ -58,8 +58,10 @@ abstract class Player {
     fun list(id: Int): RecyclerView? = activity.findViewById<View>(id)?.let { it as? RecyclerView ?: (it as ViewGroup).getChildAt(0) as? RecyclerView }
 
     fun row(list: Int, position: Int, size: Int = 1): View = await {
-        val rv = list(list)
-        rv?.takeIf { it.adapter!!.itemCount >= size }?.findViewHolderForAdapterPosition(position)?.itemView
+        list(list)?.takeIf { it.adapter!!.itemCount >= size }?.let {
+            it.scrollToPosition(position)
+            it.findViewHolderForAdapterPosition(position)?.itemView
+        }
     }
 
     fun tap(list: Int, position: Int) {
@@ -69,7 +71,22 @@ abstract class Player {
 
     fun openLevel(category: Int, position: Int) {
         tap(R.id.container, category)
-        tap(R.id.rv_levels, position)
+        row(R.id.rv_levels, position, 21).performClick()
+        idle()
+    }
+
+    fun back() {
+        activity.onBackPressed()
+        idle()
+    }
+
+    val items get() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).gameItemDao()
+
+    /** Marks the level with this id completed, as a win saves it. */
+    fun complete(id: Long) {
+        val item = items.getById(id).awaitValue()
+        item.isCompleted = true
+        Thread { items.update(item) }.apply { start(); join() }
     }
 
     val game get() = activity.supportFragmentManager.findFragmentById(R.id.container) as GameFragment

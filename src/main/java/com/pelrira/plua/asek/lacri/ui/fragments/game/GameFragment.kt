@@ -172,12 +172,14 @@ class GameFragment : Fragment(), View.OnClickListener {
             override fun onClick(v: View?) {
                 Log.d("SIZE", maActivity.getSize(categoryId - 1).toString())
 
-                // getSize is indexed by categoryId - 1. While this level's id is below that size,
-                // the next level id is param1 + 1. Otherwise the screen returns to the previous
-                // one.
+                // getSize(categoryId - 1) is the last level id of this category. While this level's
+                // id is below it, the next level id param1 + 1 takes this level's place on the back
+                // stack, so Back returns to the levels list. Otherwise the screen returns there.
                 if (param1.toInt() < maActivity.getSize(categoryId - 1)) {
+                    fragmentManager!!.popBackStack()
                     fragmentManager!!.beginTransaction()
                         .replace(R.id.container, newInstance(param1 + 1))
+                        .addToBackStack(null)
                         .commit()
                 } else {
                     fragmentManager!!.popBackStack()
@@ -609,8 +611,11 @@ class GameFragment : Fragment(), View.OnClickListener {
         // Saves the item as completed by copying it with the last constructor argument set to
         // true. The write runs on a separate thread because Room rejects database writes on the
         // main thread by default.
-        AppDatabase.getInstance(maActivity).gameItemDao().getById(param1).observe(this, object : Observer<GameItem>{
+        val liveItem = AppDatabase.getInstance(maActivity).gameItemDao().getById(param1)
+        liveItem.observe(this, object : Observer<GameItem>{
             override fun onChanged(item: GameItem?) {
+                // One write: the update makes Room report the row again, which must not rewrite it.
+                liveItem.removeObserver(this)
                 val item1 = GameItem(item!!.category_id, item.icon_url, item.country, item.answer, item.stadium, true)
                 item1.id = item.id
                 Thread(object : Runnable{

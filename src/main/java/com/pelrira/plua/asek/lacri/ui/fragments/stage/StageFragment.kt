@@ -35,9 +35,9 @@ class StageFragment : Fragment() {
 
         AppDatabase.getInstance(context!!.applicationContext).gameItemDao().getAll().observe(this, object:Observer<List<GameItem>>{
             override fun onChanged(it:List<GameItem>?) {
-                // Rows read gameItems only when bound. Replacing it here does not rebind them, so
-                // counts refresh on the next bind, such as in onResume or after a category update.
+                // Rows read gameItems only when bound, so they are bound again with the new counts.
                 gameItems = ArrayList(it!!)
+                adapter.notifyDataSetChanged()
                 for (item in it){
                     if (item.isCompleted) {
                         item.category_id.toInt()
