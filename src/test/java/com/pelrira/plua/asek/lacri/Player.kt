@@ -1,6 +1,7 @@
 package com.pelrira.plua.asek.lacri
 
 import android.arch.lifecycle.LiveData
+import android.content.Context
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -22,6 +23,12 @@ import java.time.Duration
  */
 abstract class Player {
     lateinit var activity: MainActivity
+
+    /** Stores a player's coins and hints, as MainActivity keeps them. */
+    fun stock(coins: Int = 0, bomb: Int = 0, letter: Int = 0) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("player", Context.MODE_PRIVATE).edit()
+            .putInt("coins", coins).putInt("hints_bomb", bomb).putInt("hints_letter", letter).commit()
+    }
 
     fun start(): MainActivity {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

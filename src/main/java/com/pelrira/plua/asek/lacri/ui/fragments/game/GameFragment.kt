@@ -261,8 +261,10 @@ class GameFragment : Fragment(), View.OnClickListener {
             i++
         }
         // isAll is false only if a letter was placed. Any word still not matching sets it back to
-        // true, so win() runs only when this hint completed the last word.
+        // true, so win() runs only when this hint completed the last word. Each row's match flag is
+        // refreshed too, so tiles that finish the other row still win.
         for (k in wordAdapters){
+            isTrueWord[k.index] = k.checkIsEquals()
             if (!k.checkIsEquals()){
                 isAll = true
             }
