@@ -105,8 +105,8 @@ class HintsTest : Player() {
     fun coinsAndHintsSurviveRestart() {
         start()
         assertEquals("Coins: 0", text(R.id.tv_coins))
+        assertArrayEquals(intArrayOf(0, 0), activity.hints)
         openLevel(1, 0)
-        assertEquals("0", text(R.id.btn_hint_bomb))
         spell("PELE")
         assertEquals("Coins: 50", text(R.id.tv_coins))
         start()

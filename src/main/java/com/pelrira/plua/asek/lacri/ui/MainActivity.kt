@@ -63,13 +63,7 @@ class MainActivity : FragmentActivity() {
      * Level ids run on across categories, so the last id of category index is the sum of the
      * sizes of the categories up to it.
      */
-    fun getSize(index: Int): Int {
-        var last = 0
-        for (i in 0..index) {
-            last += sizes[i] ?: 0
-        }
-        return last
-    }
+    fun getSize(index: Int) = (0..index).sumOf { sizes[it] ?: 0 }
 
     fun useBombHint() {
         hints[0]--
