@@ -1,9 +1,12 @@
 package com.pelrira.plua.asek.lacri
 
+import android.arch.lifecycle.LifecycleRegistry
 import android.arch.persistence.room.InvalidationTracker
+import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.pelrira.plua.asek.lacri.data.local.Images
 import com.pelrira.plua.asek.lacri.data.local.database.AppDatabase
 import com.pelrira.plua.asek.lacri.ui.fragments.game.GameFragment
 import com.pelrira.plua.asek.lacri.ui.fragments.levels.LevelsFragment
@@ -40,6 +43,41 @@ class GameTest : Player() {
         assertEquals(21, list(R.id.rv_levels)!!.adapter!!.itemCount)
         assertEquals("Стадион: Сантьяго Бернабеу", team.text(R.id.tv_stadium))
         assertEquals(1f, team.alpha)
+    }
+
+    @Test
+    fun leavingLevelsWhileIconsLoadStillCachesThem() {
+        start()
+        Images.itemsImages[1] = arrayListOf()
+        synchronized(activity.assets) {
+            tap(R.id.container, 1)
+            row(R.id.rv_levels, 0, 25)
+            back()
+        }
+        await { Images.itemsImages[1].takeIf { it.size == 25 } }
+    }
+
+    private val Fragment.observers get() = (lifecycle as LifecycleRegistry).observerCount
+
+    @Test
+    fun returningToAListAddsNoObservers() {
+        start()
+        row(R.id.container, 0, 2)
+        val stage = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        val stageObservers = stage.observers
+        tap(R.id.container, 0)
+        row(R.id.rv_levels, 0, 21)
+        val levels = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        val levelsObservers = levels.observers
+        row(R.id.rv_levels, 0, 21).performClick()
+        idle()
+        await { tiles }
+        back()
+        row(R.id.rv_levels, 0, 21)
+        assertEquals(levelsObservers, levels.observers)
+        back()
+        row(R.id.container, 0, 2)
+        assertEquals(stageObservers, stage.observers)
     }
 
     @Test

@@ -20,7 +20,7 @@ class InitData() {
                 GameItem(1,"teams/man_united.png","Англия","Manchester","Олд Траффорд"),
                 GameItem(1,"teams/bayern.png","Германия","Bayern Munchen","Альянц Арена"),
                 GameItem(1,"teams/barcelona.png","Испания","Barcelona","Камп Ноу"),
-                GameItem(1,"teams/santos.png","Вила Белмиро","Santos","Вила Белмиро"),
+                GameItem(1,"teams/santos.png","Бразилия","Santos","Вила Белмиро"),
                 GameItem(1,"teams/juventus.png","Италия","Juventus","Альянц Стадиум"),
                 GameItem(1,"teams/penarol.png","Уругвай","Penarol","Сентенарио"),
                 GameItem(1,"teams/river_plate.png","Аргентина","River Plate","Монументаль"),

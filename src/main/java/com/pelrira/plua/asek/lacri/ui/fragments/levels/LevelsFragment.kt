@@ -55,7 +55,7 @@ class LevelsFragment : Fragment() {
         v.findViewById<RecyclerView>(R.id.rv_levels).adapter = levelsRVAdapter
         // Rows come from category id param1 + 1. For example, param1 = 2 loads category 3.
         AppDatabase.getInstance(context!!.applicationContext).gameItemDao()
-            .getByCategoryId(param1 + 1L).observe(this, Observer { list ->
+            .getByCategoryId(param1 + 1L).observe(viewLifecycleOwner, Observer { list ->
                 if ((Images.itemsImages[param1] as ArrayList<Drawable>).size == 0) {
                     Thread(Runnable {
                         val drawables = ArrayList<Drawable>()
@@ -65,7 +65,7 @@ class LevelsFragment : Fragment() {
                             // images.size.
                             try {
                                 Log.d("imageurl", i.icon_url)
-                                val stream = context!!.assets.open(i.icon_url)
+                                val stream = v.context.assets.open(i.icon_url)
                                 drawables.add(Drawable.createFromStream(stream, null))
                                 stream.close()
                             } catch (e: IOException) {

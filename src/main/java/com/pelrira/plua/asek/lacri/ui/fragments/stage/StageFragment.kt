@@ -33,7 +33,7 @@ class StageFragment : Fragment() {
         view.layoutManager = linearLayout
         view.adapter = adapter
 
-        AppDatabase.getInstance(context!!.applicationContext).gameItemDao().getAll().observe(this, object:Observer<List<GameItem>>{
+        AppDatabase.getInstance(context!!.applicationContext).gameItemDao().getAll().observe(viewLifecycleOwner, object:Observer<List<GameItem>>{
             override fun onChanged(it:List<GameItem>?) {
                 // Rows read gameItems only when bound, so they are bound again with the new counts.
                 gameItems = ArrayList(it!!)
@@ -46,7 +46,7 @@ class StageFragment : Fragment() {
             }
         })
 
-        AppDatabase.getInstance(context!!.applicationContext).categoryDao().getAll().observe(this, object: Observer<List<Category>> {
+        AppDatabase.getInstance(context!!.applicationContext).categoryDao().getAll().observe(viewLifecycleOwner, object: Observer<List<Category>> {
             override fun onChanged(t:List<Category>?) {
                 // Copies the list because addItem mutates the adapter's list. A null emission
                 // throws.
