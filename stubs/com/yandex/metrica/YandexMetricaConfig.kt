@@ -1,11 +1,11 @@
 // Stand-in for AppMetrica's YandexMetricaConfig (com.yandex.metrica): the analytics service's
-// servers can't be had here, so this only holds the API key that App hands to YandexMetrica.
+// servers can't be had here, so the config App hands to YandexMetrica holds nothing.
 package com.yandex.metrica
 
-class YandexMetricaConfig private constructor(private val apiKey: String) {
+class YandexMetricaConfig private constructor() {
 
-    class Builder(private val apiKey: String) {
-        fun build() = YandexMetricaConfig(apiKey)
+    class Builder(apiKey: String) {
+        fun build() = YandexMetricaConfig()
     }
 
     companion object {
