@@ -32,7 +32,7 @@ import java.io.IOException
 import java.util.Collections
 import java.util.Locale
 
-private const val ARG_PARAM1 = "param1"
+private const val ARG_LEVEL_ID = "param1"
 private const val ARG_PARAM2 = "param2"
 
 /**
@@ -43,13 +43,13 @@ private const val HINT_BOMB_TYPE = 0
 private const val HINT_LETTER_TYPE = 1
 
 /**
- * Level screen for the game item whose id is param1. Tapping tiles in a 16-tile grid fills one or
+ * Level screen for the game item whose id is levelId. Tapping tiles in a 16-tile grid fills one or
  * two word rows until they spell the answer.
  */
 class GameFragment : Fragment(), View.OnClickListener {
 
-    private var param1: Long = 0
-    private lateinit var maActivity: MainActivity
+    private var levelId: Long = 0
+    private lateinit var mainActivity: MainActivity
     private lateinit var answer: String
     private lateinit var words: List<String>
     private val isTrueWord = ArrayList<Boolean>()
@@ -63,7 +63,7 @@ class GameFragment : Fragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getLong("param1")
+            levelId = it.getLong(ARG_LEVEL_ID)
         }
     }
 
@@ -74,14 +74,14 @@ class GameFragment : Fragment(), View.OnClickListener {
        val v = inflater.inflate(R.layout.fragment_game, container, false)
         // The host activity must be a MainActivity, since hints, coins and level sizes come from
         // it.
-        maActivity = activity as MainActivity
-        maActivity.settitle("Level $param1")
+        mainActivity = activity as MainActivity
+        mainActivity.settitle("Level $levelId")
 
         v.findViewById<TextView>(R.id.btn_hint_bomb).setOnClickListener(this)
         v.findViewById<TextView>(R.id.btn_hint_letter).setOnClickListener(this)
 
 
-        AppDatabase.getInstance(context!!.applicationContext).gameItemDao().getById(param1).observe(this,
+        AppDatabase.getInstance(context!!.applicationContext).gameItemDao().getById(levelId).observe(this,
             object : Observer<GameItem> {
                 override fun onChanged(item: GameItem?) {
                     categoryId = item!!.category_id.toInt()
@@ -98,7 +98,7 @@ class GameFragment : Fragment(), View.OnClickListener {
                         v.findViewById<FrameLayout>(R.id.win_layout).visibility = View.GONE
                         // hints[0] holds bomb hints and hints[1] holds letter hints. These indices
                         // match the type passed to showDialog.
-                        val hints = maActivity.hints
+                        val hints = mainActivity.hints
                         v.findViewById<TextView>(R.id.btn_hint_bomb).text = hints[0].toString()
                         v.findViewById<TextView>(R.id.btn_hint_letter).text = hints[1].toString()
                         Log.d("ITEM", item.answer)
@@ -170,15 +170,16 @@ class GameFragment : Fragment(), View.OnClickListener {
 
         v.findViewById<Button>(R.id.btn_next).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                Log.d("SIZE", maActivity.getSize(categoryId - 1).toString())
+                Log.d("SIZE", mainActivity.getSize(categoryId - 1).toString())
 
                 // getSize(categoryId - 1) is the last level id of this category. While this level's
-                // id is below it, the next level id param1 + 1 takes this level's place on the back
-                // stack, so Back returns to the levels list. Otherwise the screen returns there.
-                if (param1.toInt() < maActivity.getSize(categoryId - 1)) {
+                // id is below it, the next level id levelId + 1 takes this level's place on the
+                // back stack, so Back returns to the levels list. Otherwise the screen returns
+                // there.
+                if (levelId.toInt() < mainActivity.getSize(categoryId - 1)) {
                     fragmentManager!!.popBackStack()
                     fragmentManager!!.beginTransaction()
-                        .replace(R.id.container, newInstance(param1 + 1))
+                        .replace(R.id.container, newInstance(levelId + 1))
                         .addToBackStack(null)
                         .commit()
                 } else {
@@ -196,14 +197,14 @@ class GameFragment : Fragment(), View.OnClickListener {
 
         when (v.id) {
             view!!.findViewById<TextView>(R.id.btn_hint_bomb).id -> {
-                if (maActivity.hints[0] > 0) {
+                if (mainActivity.hints[0] > 0) {
                     bombHint()
                 } else {
                     showDialog(0)
                 }
             }
             view!!.findViewById<TextView>(R.id.btn_hint_letter).id -> {
-                if (maActivity.hints[1] > 0) {
+                if (mainActivity.hints[1] > 0) {
                     letterHint()
                 } else {
                     showDialog(1)
@@ -221,9 +222,9 @@ class GameFragment : Fragment(), View.OnClickListener {
     private fun letterHint() {
         val letters = inputAdapter.letters
         // The hint count is reduced up front, whether or not a letter ends up placed.
-        maActivity.useLetterHint()
+        mainActivity.useLetterHint()
         view!!.findViewById<TextView>(R.id.btn_hint_letter)
-            .text = maActivity.hints[1].toString()
+            .text = mainActivity.hints[1].toString()
         var isAll = true
         var i = 0
         for (k in wordAdapters) {
@@ -319,9 +320,9 @@ class GameFragment : Fragment(), View.OnClickListener {
         // A bomb hint is charged only when a tile was actually hidden. If every visible tile
         // belongs to the answer, nothing changes.
         if (!flag) {
-            maActivity.useBombHint()
+            mainActivity.useBombHint()
             view!!.findViewById<TextView>(R.id.btn_hint_bomb).text =
-                maActivity.hints[0].toString()
+                mainActivity.hints[0].toString()
         }
     }
 
@@ -351,9 +352,9 @@ class GameFragment : Fragment(), View.OnClickListener {
 
             override fun onClickYes() {
 
-                if (maActivity.isEnough(dialog.count * coast)) {
-                    maActivity.purchaseHint(type, dialog.count)
-                    button!!.text = maActivity.hints[type].toString()
+                if (mainActivity.isEnough(dialog.count * coast)) {
+                    mainActivity.purchaseHint(type, dialog.count)
+                    button!!.text = mainActivity.hints[type].toString()
                     dialog.cancel()
                 }
             }
@@ -609,11 +610,11 @@ class GameFragment : Fragment(), View.OnClickListener {
             resources.getString(R.string.plus_coins)
         view!!.findViewById<TextView>(R.id.tv_after_win_word).text = answer
 
-        maActivity.incrScores()
+        mainActivity.incrScores()
         // Saves the item as completed by copying it with the last constructor argument set to
         // true. The write runs on a separate thread because Room rejects database writes on the
         // main thread by default.
-        val liveItem = AppDatabase.getInstance(maActivity).gameItemDao().getById(param1)
+        val liveItem = AppDatabase.getInstance(mainActivity).gameItemDao().getById(levelId)
         liveItem.observe(this, object : Observer<GameItem>{
             override fun onChanged(item: GameItem?) {
                 // One write: the update makes Room report the row again, which must not rewrite it.
@@ -622,7 +623,7 @@ class GameFragment : Fragment(), View.OnClickListener {
                 item1.id = item.id
                 Thread(object : Runnable{
                     override fun run() {
-                        AppDatabase.getInstance(maActivity).gameItemDao().update(item1)
+                        AppDatabase.getInstance(mainActivity).gameItemDao().update(item1)
                     }
                 }).start()
             }
@@ -651,14 +652,14 @@ class GameFragment : Fragment(), View.OnClickListener {
     companion object {
 
         /**
-         * param1 travels in the arguments bundle and is read back in onCreate, so it survives the
+         * levelId travels in the arguments bundle and is read back in onCreate, so it survives the
          * fragment being recreated.
          */
         @JvmStatic
-        fun newInstance(param1: Long) =
+        fun newInstance(levelId: Long) =
             GameFragment().apply {
                 arguments = Bundle().apply {
-                    putLong("param1", param1)
+                    putLong(ARG_LEVEL_ID, levelId)
                 }
             }
     }
