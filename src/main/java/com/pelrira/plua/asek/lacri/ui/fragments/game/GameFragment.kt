@@ -99,8 +99,8 @@ class GameFragment : Fragment(), View.OnClickListener {
                         // hints[0] holds bomb hints and hints[1] holds letter hints. These indices
                         // match the type passed to showDialog.
                         val hints = mainActivity.hints
-                        v.findViewById<TextView>(R.id.btn_hint_bomb).text = hints[0].toString()
-                        v.findViewById<TextView>(R.id.btn_hint_letter).text = hints[1].toString()
+                        v.findViewById<TextView>(R.id.btn_hint_bomb).text = hints[HINT_BOMB_TYPE].toString()
+                        v.findViewById<TextView>(R.id.btn_hint_letter).text = hints[HINT_LETTER_TYPE].toString()
                         Log.d("ITEM", item.answer)
                         // The answer is upper-cased so it compares equal to the upper-cased tile
                         // letters. Words are split on single spaces, and only the first two get a
@@ -197,17 +197,17 @@ class GameFragment : Fragment(), View.OnClickListener {
 
         when (v.id) {
             view!!.findViewById<TextView>(R.id.btn_hint_bomb).id -> {
-                if (mainActivity.hints[0] > 0) {
+                if (mainActivity.hints[HINT_BOMB_TYPE] > 0) {
                     bombHint()
                 } else {
-                    showDialog(0)
+                    showDialog(HINT_BOMB_TYPE)
                 }
             }
             view!!.findViewById<TextView>(R.id.btn_hint_letter).id -> {
-                if (mainActivity.hints[1] > 0) {
+                if (mainActivity.hints[HINT_LETTER_TYPE] > 0) {
                     letterHint()
                 } else {
-                    showDialog(1)
+                    showDialog(HINT_LETTER_TYPE)
                 }
             }
 
@@ -224,7 +224,7 @@ class GameFragment : Fragment(), View.OnClickListener {
         // The hint count is reduced up front, whether or not a letter ends up placed.
         mainActivity.useLetterHint()
         view!!.findViewById<TextView>(R.id.btn_hint_letter)
-            .text = mainActivity.hints[1].toString()
+            .text = mainActivity.hints[HINT_LETTER_TYPE].toString()
         var isAll = true
         var i = 0
         for (k in wordAdapters) {
@@ -322,7 +322,7 @@ class GameFragment : Fragment(), View.OnClickListener {
         if (!flag) {
             mainActivity.useBombHint()
             view!!.findViewById<TextView>(R.id.btn_hint_bomb).text =
-                mainActivity.hints[0].toString()
+                mainActivity.hints[HINT_BOMB_TYPE].toString()
         }
     }
 
@@ -332,19 +332,19 @@ class GameFragment : Fragment(), View.OnClickListener {
      * is bought.
      */
     fun showDialog(type: Int) {
-        var coast = 100
+        var cost = 100
         var button :TextView? = null
         when (type) {
-            0 -> {
-                coast = 100
+            HINT_BOMB_TYPE -> {
+                cost = 100
                 button = view!!.findViewById(R.id.btn_hint_bomb)
             }
-            1 -> {
-                coast = 200
+            HINT_LETTER_TYPE -> {
+                cost = 200
                 button = view!!.findViewById(R.id.btn_hint_letter)
             }
         }
-        val dialog = BuyAlertDialog(context!!, coast)
+        val dialog = BuyAlertDialog(context!!, cost)
         dialog.show(object : BuyAlertDialog.OnClick {
             override fun onMultipleClick() {
                 vibrate(context!!)
@@ -352,7 +352,7 @@ class GameFragment : Fragment(), View.OnClickListener {
 
             override fun onClickYes() {
 
-                if (mainActivity.isEnough(dialog.count * coast)) {
+                if (mainActivity.isEnough(dialog.count * cost)) {
                     mainActivity.purchaseHint(type, dialog.count)
                     button!!.text = mainActivity.hints[type].toString()
                     dialog.cancel()
