@@ -232,11 +232,11 @@ class GameFragment : Fragment(), View.OnClickListener {
                 for (l in 0 until k.current.size) {
                     if(isAll){
                         if (k.current[l] != words[i][l]) {
-                            var ab = true
+                            var searching = true
                             for (il in letters) {
-                                if (ab) {
+                                if (searching) {
                                     if (il.isPressed && il.evaluable && il.letter == k.current[l]) {
-                                        ab = false
+                                        searching = false
                                         il.isPressed = false
                                         inputAdapter.notifyDataSetChanged()
                                     }
