@@ -21,22 +21,22 @@ import com.pelrira.plua.asek.lacri.ui.MainActivity
 import com.pelrira.plua.asek.lacri.ui.fragments.game.GameFragment
 import java.io.IOException
 
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
+private const val ARG_CATEGORY_INDEX = "param1"
+private const val ARG_CATEGORY_TITLE = "param2"
 
 class LevelsFragment : Fragment() {
-    private var param1: Int = 0
-    private var param2: String? = null
+    private var categoryIndex: Int = 0
+    private var categoryTitle: String? = null
 
     /**
-     * Without arguments, param1 stays 0 and param2 stays null, and the param2!! in onResume then
-     * throws.
+     * Without arguments, categoryIndex stays 0 and categoryTitle stays null, and the
+     * categoryTitle!! in onResume then throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getInt(ARG_PARAM1)
-            param2 = it.getString(ARG_PARAM2)
+            categoryIndex = it.getInt(ARG_CATEGORY_INDEX)
+            categoryTitle = it.getString(ARG_CATEGORY_TITLE)
         }
     }
 
@@ -53,10 +53,11 @@ class LevelsFragment : Fragment() {
         // The adapter starts empty and is filled by the category observer below.
         val levelsRVAdapter = LevelsRVAdapter(ArrayList())
         v.findViewById<RecyclerView>(R.id.rv_levels).adapter = levelsRVAdapter
-        // Rows come from category id param1 + 1. For example, param1 = 2 loads category 3.
+        // Rows come from category id categoryIndex + 1. For example, categoryIndex = 2 loads
+        // category 3.
         AppDatabase.getInstance(context!!.applicationContext).gameItemDao()
-            .getByCategoryId(param1 + 1L).observe(viewLifecycleOwner, Observer { list ->
-                if ((Images.itemsImages[param1] as ArrayList<Drawable>).size == 0) {
+            .getByCategoryId(categoryIndex + 1L).observe(viewLifecycleOwner, Observer { list ->
+                if ((Images.itemsImages[categoryIndex] as ArrayList<Drawable>).size == 0) {
                     Thread(Runnable {
                         val drawables = ArrayList<Drawable>()
                         for (i in list!!) {
@@ -71,14 +72,14 @@ class LevelsFragment : Fragment() {
                             } catch (e: IOException) {
                             }
                         }
-                        Images.setItems(param1, drawables)
+                        Images.setItems(categoryIndex, drawables)
 
 
                         // The adapter must be touched on the main thread, so the cached images are
                         // handed over through the view's queue.
                         v.post {
                             levelsRVAdapter.setImgs(
-                                Images.itemsImages[param1] as ArrayList<Drawable>
+                                Images.itemsImages[categoryIndex] as ArrayList<Drawable>
                             )
                         }
                     }).start()
@@ -97,7 +98,7 @@ class LevelsFragment : Fragment() {
                     "Complete $completed/$total"
                 Thread(Runnable {
                     AppDatabase.getInstance(context!!.applicationContext).categoryDao()
-                        .getById(param1 + 1L).observe(this@LevelsFragment, Observer {
+                        .getById(categoryIndex + 1L).observe(this@LevelsFragment, Observer {
                             val category = Category(it!!.icon_url, it.title, it.description, it.totalGame, it.completedGames)
                             category.id = it.id
                             AppDatabase.getInstance(context!!.applicationContext).categoryDao().update(category)
@@ -112,7 +113,7 @@ class LevelsFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as MainActivity).settitle(param2!!)
+        (activity as MainActivity).settitle(categoryTitle!!)
     }
 
     companion object {
@@ -120,22 +121,23 @@ class LevelsFragment : Fragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
-         * @param param2 Parameter 2.
+         * @param categoryIndex Zero-based index of the category.
+         * @param categoryTitle Title of the category, shown as the screen's title.
          * @return A new instance of fragment LevelsFragment.
          */
         @JvmStatic
-        fun newInstance(param1: Int, param2: String) =
+        fun newInstance(categoryIndex: Int, categoryTitle: String) =
             LevelsFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, param1)
-                    putString(ARG_PARAM2, param2)
+                    putInt(ARG_CATEGORY_INDEX, categoryIndex)
+                    putString(ARG_CATEGORY_TITLE, categoryTitle)
                 }
             }
     }
 
     /**
-     * This is an inner class so it can read param1, context and fragmentManager from the fragment.
+     * This is an inner class so it can read categoryIndex, context and fragmentManager from the
+     * fragment.
      */
     inner class LevelsRVAdapter(items: ArrayList<GameItem>) :
         RecyclerView.Adapter<LevelsRVAdapter.LevelsHolder>() {
@@ -144,7 +146,7 @@ class LevelsFragment : Fragment() {
         var images = ArrayList<Drawable>()
         fun setitems(items: ArrayList<GameItem>) {
             this.items = items
-            images = Images.itemsImages[param1] as ArrayList<Drawable>
+            images = Images.itemsImages[categoryIndex] as ArrayList<Drawable>
             notifyDataSetChanged()
         }
 
