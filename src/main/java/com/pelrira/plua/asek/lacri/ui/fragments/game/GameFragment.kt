@@ -105,17 +105,13 @@ class GameFragment : Fragment(), View.OnClickListener {
                         // The answer is upper-cased so it compares equal to the upper-cased tile
                         // letters. Words are split on single spaces, and only the first two get a
                         // row.
-                        answer = item.answer!!.uppercase(Locale.getDefault())
+                        answer = item.answer.uppercase(Locale.getDefault())
                         words = answer.split(" ")
                         Log.d("COUNT", words.size.toString())
                         val listWords = ArrayList<CharArray>()
                         for (s in words) {
                             isTrueWord.add(false)
                             Log.d("Words", s)
-                            val w = ArrayList<Char>()
-                            for(k in 0 until s.length){
-                                w.add(s[k])
-                            }
                             listWords.add(s.toCharArray())
                         }
                         Log.d("COUNT", words.size.toString())
@@ -163,7 +159,7 @@ class GameFragment : Fragment(), View.OnClickListener {
                         if (v.findViewById<TextView>(R.id.tv_win_coins).text == "")
                             v.findViewById<TextView>(R.id.tv_win_coins).text =
                                 resources.getString(R.string.level_completed)
-                        v.findViewById<TextView>(R.id.tv_after_win_word).text = item.answer!!.uppercase(Locale.getDefault())
+                        v.findViewById<TextView>(R.id.tv_after_win_word).text = item.answer.uppercase(Locale.getDefault())
                     }
                 }
             })

@@ -57,7 +57,7 @@ class LevelsFragment : Fragment() {
         // category 3.
         AppDatabase.getInstance(context!!.applicationContext).gameItemDao()
             .getByCategoryId(categoryIndex + 1L).observe(viewLifecycleOwner, Observer { list ->
-                if ((Images.itemsImages[categoryIndex] as ArrayList<Drawable>).size == 0) {
+                if (Images.itemsImages[categoryIndex].size == 0) {
                     Thread(Runnable {
                         val drawables = ArrayList<Drawable>()
                         for (i in list!!) {
@@ -79,7 +79,7 @@ class LevelsFragment : Fragment() {
                         // handed over through the view's queue.
                         v.post {
                             levelsRVAdapter.setImgs(
-                                Images.itemsImages[categoryIndex] as ArrayList<Drawable>
+                                Images.itemsImages[categoryIndex]
                             )
                         }
                     }).start()
@@ -146,7 +146,7 @@ class LevelsFragment : Fragment() {
         var images = ArrayList<Drawable>()
         fun setitems(items: ArrayList<GameItem>) {
             this.items = items
-            images = Images.itemsImages[categoryIndex] as ArrayList<Drawable>
+            images = Images.itemsImages[categoryIndex]
             notifyDataSetChanged()
         }
 

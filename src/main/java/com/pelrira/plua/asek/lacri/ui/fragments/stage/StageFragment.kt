@@ -38,11 +38,6 @@ class StageFragment : Fragment() {
                 // Rows read gameItems only when bound, so they are bound again with the new counts.
                 gameItems = ArrayList(it!!)
                 adapter.notifyDataSetChanged()
-                for (item in it){
-                    if (item.isCompleted) {
-                        item.category_id.toInt()
-                    }
-                }
             }
         })
 
