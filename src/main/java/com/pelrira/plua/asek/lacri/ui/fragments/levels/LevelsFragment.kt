@@ -105,7 +105,7 @@ class LevelsFragment : Fragment() {
                         })
                 })
                 list.forEach {
-                    Log.d("qweqwe", it.answer)
+                    Log.d("gameitems", it.answer)
                 }
             })
         return v
